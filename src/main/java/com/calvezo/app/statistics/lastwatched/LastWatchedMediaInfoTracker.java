@@ -31,7 +31,7 @@ class LastWatchedMediaInfoTracker
 
 	/**
 	 * Units are kept in insertion order, and duplicates are allowed. That order decides which unit
-	 * determineLastWatchedVideoInfo() picks.
+	 * determineLastWatchedMediaInfo() picks.
 	 */
 	private final List<LastWatchedMediaInfoTrackingUnit> mLastWatchedMediaInfoTrackingUnits = Lists.newArrayList();
 
@@ -122,7 +122,7 @@ class LastWatchedMediaInfoTracker
 	 * 
 	 * @return LastWatchedMediaInfo of the first actual tracking unit, or null if there is none.
 	 */
-	public LastWatchedMediaInfo determineLastWatchedVideoInfo()
+	public LastWatchedMediaInfo determineLastWatchedMediaInfo()
 	{
 		// Only the first actual unit counts, even if later ones are also actual. If none is
 		// actual, the result is null.
@@ -158,7 +158,7 @@ class LastWatchedMediaInfoTracker
 		}
 		else
 		{
-			LastWatchedMediaInfo lastWatchedMediaInfo = determineLastWatchedVideoInfo();
+			LastWatchedMediaInfo lastWatchedMediaInfo = determineLastWatchedMediaInfo();
 			if (lastWatchedMediaInfo == null)
 			{
 				Log.e(TAG, "Failed to persist last watched media info, no relevant data found! Data is null!");

@@ -80,10 +80,10 @@ public class LastWatchedMediaInfoTrackerTest
 		tracker.add(notStarted);
 		tracker.add(first);
 		tracker.add(second);
-		assertNull(tracker.determineLastWatchedVideoInfo());
+		assertNull(tracker.determineLastWatchedMediaInfo());
 		second.setWatchStart(5);
 		first.setWatchStart(10);
-		assertSame(first.getLastWatchedMediaInfo(), tracker.determineLastWatchedVideoInfo());
+		assertSame(first.getLastWatchedMediaInfo(), tracker.determineLastWatchedMediaInfo());
 	}
 
 	@Test
