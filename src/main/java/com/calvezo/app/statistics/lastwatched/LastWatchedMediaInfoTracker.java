@@ -154,7 +154,7 @@ class LastWatchedMediaInfoTracker
 		// An empty tracker returns false and keeps its dirty flag.
 		if (size() == 0)
 		{
-			Log.d(TAG, "No data to persist! Forgetting to call addTrackingUnit() method?");
+			Log.d(TAG, "No data to persist! Forgetting to call add() method?");
 		}
 		else
 		{
